@@ -1,0 +1,36 @@
+package com.renvitix.plugin.wrapper4399;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What Unity received: the UnityPlayer stand-in logs each message as obj.method(arg) under "Unity".
+ */
+public class UnityLog {
+
+    /** Runs what the main looper has queued, then lists every message Unity received so far. */
+    public static List<String> messages() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** The argument of the last message to Plugin4399.method, or null if there was none. */
+    public static String last(String method) {
+        String arg = null;
+        for (String message : messages()) {
+            if (message.startsWith("Plugin4399." + method + "(")) {
+                arg = message.substring(method.length() + 12, message.length() - 1);
+            }
+        }
+        return arg;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu single-game SDK's DKCMMMData pay item; the adapter passes none.
+package com.duoku.platform.single.item;
+
+public class DKCMMMData {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the publisher SDK (FNSDK core, not served here): the special-API entry. This build carries no special-API adapter, so no API is supported
+// and each call answers code 0, the special APIs' failure code.
+package com.lanvelor.fnsdk.core;
+
+import android.app.Activity;
+
+public class SsjjFNSpecial {
+    private static final SsjjFNSpecial instance = new SsjjFNSpecial();
+
+    public static SsjjFNSpecial getInstance() {
+        return instance;
+    }
+
+    public boolean isSurportApi(String api) {
+        return false;
+    }
+
+    public void invoke(Activity activity, String api, SsjjFNParams params, SsjjFNListener listener) {
+        LogUtil.i("special api not supported: " + api);
+        if (listener != null) {
+            listener.onCallback(0, "not supported: " + api, null);
+        }
+    }
+}

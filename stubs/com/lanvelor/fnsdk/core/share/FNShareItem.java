@@ -1,0 +1,7 @@
+// Stand-in for the publisher SDK (FNSDK core, not served here): share module: what is shared, and where to.
+package com.lanvelor.fnsdk.core.share;
+
+public class FNShareItem {
+    public String imagePath;
+    public String shareTo;
+}
