@@ -422,7 +422,7 @@ public class FNAdapterBaiduDj extends SsjjFNAdapter {
 	
 	@Override
 	public void logEnterGame (String roleId, String roleName, String roleLevel, String serverId, String serverName) {
-		
+		SsjjFNLogManager.getInstance().logEnterGame(roleId, roleName, roleLevel, mUid, serverId);
 	}
 	
 	@Override

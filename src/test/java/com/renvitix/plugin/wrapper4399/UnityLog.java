@@ -16,8 +16,13 @@ public class UnityLog {
     /** Runs what the main looper has queued, then lists every message Unity received so far. */
     public static List<String> messages() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return logs("Unity");
+    }
+
+    /** The messages logged under a tag. */
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
