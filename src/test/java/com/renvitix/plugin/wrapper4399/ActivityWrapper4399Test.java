@@ -14,7 +14,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.duoku.platform.single.DKPlatform;
-import com.lanvelor.fnsdk.core.LoginServer;
 import com.lanvelor.fnsdk.core.SsjjFNUtility;
 import com.lanvelor.fnsdk.core.share.FNShare;
 import com.sun.net.httpserver.HttpServer;
@@ -86,9 +85,7 @@ public class ActivityWrapper4399Test {
 
     @Test
     public void authPassesTheLoginAndRefusesAChangedUidOrSign() throws Exception {
-        HttpServer server = LoginServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        HttpServer server = UnityLog.startLoginServer();
         try {
             String[] user = login();
             ActivityWrapper4399.auth(user[0], user[1], user[2]);

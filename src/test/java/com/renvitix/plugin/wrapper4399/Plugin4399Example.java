@@ -1,6 +1,5 @@
 package com.renvitix.plugin.wrapper4399;
 
-import com.lanvelor.fnsdk.core.LoginServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -21,9 +20,7 @@ public class Plugin4399Example {
 
     @Test
     public void play() throws Exception {
-        HttpServer loginServer = LoginServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(loginServer.getAddress().getPort()));
+        HttpServer loginServer = UnityLog.startLoginServer();
         try {
             Robolectric.buildActivity(ActivityWrapper4399.class).setup();
             print("start");

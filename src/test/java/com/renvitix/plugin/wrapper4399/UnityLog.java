@@ -2,9 +2,13 @@ package com.renvitix.plugin.wrapper4399;
 
 import android.os.Looper;
 
+import com.lanvelor.fnsdk.core.LoginServer;
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,5 +41,13 @@ public class UnityLog {
             }
         }
         return arg;
+    }
+
+    /** Starts the login server stand-in and points the JVM's HTTP proxy at it. */
+    public static HttpServer startLoginServer() throws IOException {
+        HttpServer server = LoginServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
     }
 }
