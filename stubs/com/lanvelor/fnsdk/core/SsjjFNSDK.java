@@ -153,8 +153,8 @@ public class SsjjFNSDK {
         SsjjFNParams data = new SsjjFNParams();
         switch (name) {
             case "djPayConfig":
-                String key = params.get("secretKey");
-                callback(listener, key == null || key.isEmpty() ? 1 : 0, key == null || key.isEmpty() ? "no secretKey" : "", null);
+                boolean noKey = params.get("secretKey") == null || params.get("secretKey").isEmpty();
+                callback(listener, noKey ? 1 : 0, noKey ? "no secretKey" : "", null);
                 break;
             case "djPay":
                 final SsjjFNProduct product = (SsjjFNProduct) params.getObj("productInfo");
