@@ -1,5 +1,5 @@
 // Stand-in for the publisher SDK (FNSDK core, not served here): the special-API entry. This build carries no special-API adapter, so no API is supported
-// and each call answers code 0, the special APIs' failure code.
+// and each call answers code 1, a failure (0 is success, as for the SDK's own functions).
 package com.lanvelor.fnsdk.core;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public class SsjjFNSpecial {
     public void invoke(Activity activity, String api, SsjjFNParams params, SsjjFNListener listener) {
         LogUtil.i("special api not supported: " + api);
         if (listener != null) {
-            listener.onCallback(0, "not supported: " + api, null);
+            listener.onCallback(1, "not supported: " + api, null);
         }
     }
 }

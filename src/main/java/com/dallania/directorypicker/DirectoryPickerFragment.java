@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -161,9 +162,8 @@ public class DirectoryPickerFragment extends Fragment {
 
                             String originName = FileUtil.getPath(activity, uri);
 
-                            // Drops the last four characters, meant for a ".txt" suffix, without
-                            // checking it is there.
-                            String filterName = originName.substring(0, originName.length() - 4);
+                            // Drops a ".txt" suffix; a name without one is kept as it is.
+                            String filterName = originName.endsWith(".txt") ? originName.substring(0, originName.length() - 4) : originName;
 
                             File file1 = new File(originName);
                             File file2 = new File(filterName);
@@ -171,7 +171,7 @@ public class DirectoryPickerFragment extends Fragment {
                             int count = 1;
                             // Appends " 1", " 2", and so on until the name is free. Example:
                             // "save" exists, so "save 1" is tried next.
-                            while (file2.exists()) {
+                            while (file2.exists() && !file2.equals(file1)) {
                                 fileName2 = filterName + " " + count;
                                 file2 = new File(fileName2);
                                 count++;
@@ -211,7 +211,7 @@ public class DirectoryPickerFragment extends Fragment {
 
                                 // 获取最后存档的文件名
                                 String originName = FileUtil.getPath(activity, uri);
-                                String filterName = originName.substring(0, originName.length() - 4);
+                                String filterName = originName.endsWith(".txt") ? originName.substring(0, originName.length() - 4) : originName;
 
                                 Log.i(TAG, "onActivityResult io: result" + true);
                                 if (SaveDataAction != null) {
@@ -265,12 +265,15 @@ public class DirectoryPickerFragment extends Fragment {
                         {
                             InputStream is = activity.getContentResolver()
                                     .openInputStream(uri);
-                            // available() is only an estimate, so a content stream can report 0
-                            // even when the file has data.
-                            int length = is.available();
-                            byte[] bytes = new byte[length];
-                            is.read(bytes, 0, length);
+                            // available() is only an estimate, so the stream is read to its end.
+                            ByteArrayOutputStream data = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[4096];
+                            for (int n; (n = is.read(buffer)) != -1; ) {
+                                data.write(buffer, 0, n);
+                            }
                             is.close();
+                            byte[] bytes = data.toByteArray();
+                            int length = bytes.length;
                             String result = new String(bytes, "UTF-8");
                             // On a zero length, the file is read again from its resolved
                             // filesystem path.
@@ -359,8 +362,9 @@ public class DirectoryPickerFragment extends Fragment {
                 }
             } finally
             {
-                // Runs even when query returned null.
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         if (result == null) {
@@ -603,8 +607,8 @@ public class DirectoryPickerFragment extends Fragment {
             file1.mkdirs();
         }
 
-        // A plain path, not a document URI, is passed as the start location.
-        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(Environment.getExternalStorageDirectory() + "/" + File.separator + "RenviTix/" + File.separator + gameName));
+        // The game folder's external-storage document is the start location.
+        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:RenviTix/" + gameName));
 
         startActivityForResult(intent1, SELECT_FILE_SHOW);
     }
@@ -641,7 +645,7 @@ public class DirectoryPickerFragment extends Fragment {
             file1.mkdirs();
         }
 
-        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(Environment.getExternalStorageDirectory() + "/" + File.separator + "RenviTix/" + File.separator + gameName));
+        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:RenviTix/" + gameName));
 
         startActivityForResult(intent1, SELECT_FILE_DELETE);
     }
@@ -684,8 +688,7 @@ public class DirectoryPickerFragment extends Fragment {
         if (!file1.exists()) {
             file1.mkdirs();
         }
-        String standardstr = Environment.getExternalStorageDirectory() + "/" + File.separator + "RenviTix/" + File.separator + gameName;
-        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(standardstr));
+        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:RenviTix/" + gameName));
         // Extra that asks the picker to show internal storage.
         intent1.putExtra("android.content.extra.SHOW_ADVANCED", true);
         startActivityForResult(Intent.createChooser(intent1, "Choose directory"), Choose_Dir);

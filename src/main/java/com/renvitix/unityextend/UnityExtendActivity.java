@@ -72,7 +72,11 @@ public class UnityExtendActivity extends com.unity3d.player.UnityPlayerActivity{
     }
 
     public static void ShowToast(String content) {
-        Toast.makeText(UnityPlayer.currentActivity.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(UnityPlayer.currentActivity.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static void RedirectUrl(String url) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -116,6 +117,18 @@ public class DirectoryPickerFragmentTest {
         fragment.UnityCallSelectFileShow("game");
         answer(Activity.RESULT_OK, Uri.fromFile(save));
         assertEquals("Reader.onRead({\"IsSuccess\":true,\"data\":\"level 7\"})", last(messages()));
+
+        Uri doc = Uri.parse("content://saves/document/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(doc,
+                new ByteArrayInputStream("level 8".getBytes(StandardCharsets.UTF_8)) {
+                    @Override
+                    public synchronized int available() {
+                        return 2;
+                    }
+                });
+        fragment.UnityCallSelectFileShow("game");
+        answer(Activity.RESULT_OK, doc);
+        assertEquals("Reader.onRead({\"IsSuccess\":true,\"data\":\"level 8\"})", last(messages()));
 
         fragment.UnityCallSelectFileShow("game");
         answer(Activity.RESULT_CANCELED, null);

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.briredex.renvitix.NetworkStuff;
 import com.lanvelor.fnsdk.platform.FNBaiduDJApplication;
@@ -55,9 +56,14 @@ public class UnityHelpersTest {
     }
 
     @Test
-    public void toastAndUrl() {
+    public void toastAndUrl() throws Exception {
         UnityExtendActivity.ShowToast("saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
+        Thread engine = new Thread(() -> UnityExtendActivity.ShowToast("from the engine"));
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("from the engine", ShadowToast.getTextOfLatestToast());
         UnityExtendActivity.RedirectUrl("https://example.com/news");
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

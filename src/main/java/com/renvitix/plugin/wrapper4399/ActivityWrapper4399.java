@@ -198,8 +198,10 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
             }else{
                 UnityPlayer.UnitySendMessage(pluginObject, "onAuthFailed", "");
             }
+            conn.disconnect();
         } catch (Exception e1) {
-            Log.e(TAG, e1.getMessage());
+            Log.e(TAG, "auth: ", e1);
+            UnityPlayer.UnitySendMessage(pluginObject, "onAuthFailed", "");
         }
     }
 
@@ -856,7 +858,7 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                             @Override
                             public void run() {
 
-                                if (code == 0) {
+                                if (code != 0 || data == null) {
                                     Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                                     Log.i("fnsdk", "获取失败： " + msg);
                                 } else { // 获取 LoginType 成功

@@ -84,10 +84,10 @@ public class ActivityWrapper4399Test {
     }
 
     @Test
-    public void authPassesTheLoginAndRefusesAChangedUidOrSign() throws Exception {
+    public void authPassesTheLoginAndRefusesAChangedUidOrSignOrALostConnection() throws Exception {
         HttpServer server = UnityLog.startLoginServer();
+        String[] user = login();
         try {
-            String[] user = login();
             ActivityWrapper4399.auth(user[0], user[1], user[2]);
             String body = last("onAuthSuccess");
             assertEquals(user[0], new JSONObject(body).getString("uid"));
@@ -100,6 +100,8 @@ public class ActivityWrapper4399Test {
         } finally {
             server.stop(0);
         }
+        ActivityWrapper4399.auth(user[0], user[1], user[2]);
+        assertEquals(3, Collections.frequency(messages(), "Plugin4399.onAuthFailed()"));
     }
 
     @Test
