@@ -471,7 +471,7 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                     @Override
                     public void onCallback(int code, String msg, SsjjFNParams params) {
                         if(code == 0 && params != null) {
-                            String orderId = (String)params.get("orderId");
+                            String orderId = params.get("orderId");
                             UnityPlayer.UnitySendMessage(pluginObject, "onPayOrderSent",
                                     orderId + DIM + productId);
                         }
@@ -521,7 +521,7 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                     @Override
                     public void onCallback(int code, String msg, SsjjFNParams params) {
                         if(code == 0 && params != null) {
-                            String orderId = (String)params.get("orderId");
+                            String orderId = params.get("orderId");
                             UnityPlayer.UnitySendMessage(pluginObject, "onPayOrderSent",
                                     orderId + DIM + productId);
                         }
@@ -558,10 +558,10 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                     public void onCallback(int code, String msg, SsjjFNParams data) {
                         if(code != 0 || data == null)
                             return;
-                        String state = (String)data.get("state");
+                        String state = data.get("state");
                         if("S".equalsIgnoreCase(state)) {
-                            String price = (String)data.get("price");
-                            String callbackInfo = (String)data.get("callbackInfo");
+                            String price = data.get("price");
+                            String callbackInfo = data.get("callbackInfo");
                             UnityPlayer.UnitySendMessage(pluginObject,
                                     "onCheckOrderSuccess",
                                     orderId);
@@ -595,10 +595,10 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                     public void onCallback(int code, String msg, SsjjFNParams data) {
                         if(code ==0 && data!=null)
                         {
-                            String state = (String)data.get("state");
+                            String state = data.get("state");
                             if("1".equalsIgnoreCase(state)) {
-                                String price = (String)data.get("price");
-                                String callbackInfo = (String)data.get("callbackInfo");
+                                String price = data.get("price");
+                                String callbackInfo = data.get("callbackInfo");
                                 Log.w(TAG, String.format("djCheckOrderLoop, 订单成功 %s, price %s", orderId, price));
                                 UnityPlayer.UnitySendMessage(pluginObject,
                                         "onCheckOrderSuccess",
@@ -697,15 +697,15 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                             toastMessage("发现" + list.size() + "个历史订单, UID:" + uid);
                         for(int i=0; i< list.size(); i++) {
                             SsjjFNParams params = list.get(i);
-                            String uid = (String) params.get("uid");
-                            String orderId = (String) params.get("orderId");
-                            String gameId = (String) params.get("gameId");
-                            String serverId = (String) params.get("serverId");
-                            String fnpid = (String) params.get("fnpid");
-                            String fnpidRaw = (String) params.get("fnpidRaw");
-                            String payWay = (String) params.get("payWay");
-                            String price = (String) params.get("price");
-                            String callbackInfo = (String) params.get("callbackInfo");
+                            String uid = params.get("uid");
+                            String orderId = params.get("orderId");
+                            String gameId = params.get("gameId");
+                            String serverId = params.get("serverId");
+                            String fnpid = params.get("fnpid");
+                            String fnpidRaw = params.get("fnpidRaw");
+                            String payWay = params.get("payWay");
+                            String price = params.get("price");
+                            String callbackInfo = params.get("callbackInfo");
                             String message = String.format("找到商品编号 %s", callbackInfo);
                             if(toastHistoryOrder)
                                 toastMessage(message);
@@ -748,15 +748,15 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                         if(list.size()>0 && toastMissionOrder)
                             Toast.makeText(context, "发现" + list.size() + "个丢失订单，尝试回复中..." , Toast.LENGTH_SHORT).show();
                         for (SsjjFNParams params1 : list) {
-                            final String uid = (String) params1.get("uid");
-                            final String orderId = (String) params1.get("orderId");
-                            String gameId = (String) params1.get("gameId");
-                            String serverId = (String) params1.get("serverId");
-                            String fnpid = (String) params1.get("fnpid");
-                            String fnpidRaw = (String) params1.get("fnpidRaw");
-                            String payWay = (String) params1.get("payWay");
-                            String price = (String) params1.get("price");
-                            final String callbackInfo = (String) (String) params1.get("callbackInfo");
+                            final String uid = params1.get("uid");
+                            final String orderId = params1.get("orderId");
+                            String gameId = params1.get("gameId");
+                            String serverId = params1.get("serverId");
+                            String fnpid = params1.get("fnpid");
+                            String fnpidRaw = params1.get("fnpidRaw");
+                            String payWay = params1.get("payWay");
+                            String price = params1.get("price");
+                            final String callbackInfo = params1.get("callbackInfo");
                             Log.i(TAG, "missing order: " + orderId);
 
                             SsjjFNParams params = new SsjjFNParams();
