@@ -333,11 +333,9 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
      * @param userName 用户名
      */
     public static void logSelectServer(final String userName) {
-        final String roleLevel2 = roleLevel;
-        final String serverId2 = serverId;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
             public void run() {
-                SsjjFNSDK.getInstance().logSelectServer(roleLevel2, userName, serverId2);
+                SsjjFNSDK.getInstance().logSelectServer(roleLevel, userName, serverId);
             }
         });
     }
@@ -346,13 +344,9 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
      * 记录创建角色
      */
     public static void logCreateRole() {
-        final String roleId2 = roleId;
-        final String roleName2 = roleName;
-        final String serverName2 = serverName;
-        final String serverId2 = serverId;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
             public void run() {
-                SsjjFNSDK.getInstance().logCreateRole(roleId2, roleName2, serverName2, serverId2);
+                SsjjFNSDK.getInstance().logCreateRole(roleId, roleName, serverName, serverId);
             }
         });
     }
@@ -386,14 +380,9 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
      * 进入游戏时调用
      */
     public static void logEnterGame() {
-        final String roleId2 = roleId;
-        final String roleName2 = roleName;
-        final String roleLevel2 = roleLevel;
-        final String serverName2 = serverName;
-        final String serverId2 = serverId;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
             public void run() {
-                SsjjFNSDK.getInstance().logEnterGame(roleId2, roleName2, roleLevel2, serverName2, serverId2);
+                SsjjFNSDK.getInstance().logEnterGame(roleId, roleName, roleLevel, serverName, serverId);
             }
         });
     }
@@ -402,11 +391,9 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
      * 升级角色时调用
      */
     public static void logRoleLevel() {
-        final String roleLevel2 = roleLevel;
-        final String serverId2 = serverId;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
             public void run() {
-                SsjjFNSDK.getInstance().logRoleLevel(roleLevel2, serverId2);
+                SsjjFNSDK.getInstance().logRoleLevel(roleLevel, serverId);
             }
         });
     }
