@@ -34,7 +34,6 @@ public class FNShare {
     }
 
     public void share(Context context, List<String> shareTo, FNShareItem item, FNShareListener listener) {
-        item.shareTo = shareTo.get(0);
         if (new File(item.imagePath).exists()) {
             listener.onSucceed(item);
         } else {

@@ -1,7 +1,6 @@
-// Stand-in for the publisher SDK (FNSDK core, not served here): share module: what is shared, and where to.
+// Stand-in for the publisher SDK (FNSDK core, not served here): share module: what is shared.
 package com.lanvelor.fnsdk.core.share;
 
 public class FNShareItem {
     public String imagePath;
-    public String shareTo;
 }

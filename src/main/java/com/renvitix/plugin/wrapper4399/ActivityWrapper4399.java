@@ -547,8 +547,6 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                             return;
                         String state = data.get("state");
                         if("S".equalsIgnoreCase(state)) {
-                            String price = data.get("price");
-                            String callbackInfo = data.get("callbackInfo");
                             UnityPlayer.UnitySendMessage(pluginObject,
                                     "onCheckOrderSuccess",
                                     orderId);
@@ -585,7 +583,6 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                             String state = data.get("state");
                             if("1".equalsIgnoreCase(state)) {
                                 String price = data.get("price");
-                                String callbackInfo = data.get("callbackInfo");
                                 Log.w(TAG, String.format("djCheckOrderLoop, 订单成功 %s, price %s", orderId, price));
                                 UnityPlayer.UnitySendMessage(pluginObject,
                                         "onCheckOrderSuccess",
@@ -684,14 +681,7 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                             toastMessage("发现" + list.size() + "个历史订单, UID:" + uid);
                         for(int i=0; i< list.size(); i++) {
                             SsjjFNParams params = list.get(i);
-                            String uid = params.get("uid");
                             String orderId = params.get("orderId");
-                            String gameId = params.get("gameId");
-                            String serverId = params.get("serverId");
-                            String fnpid = params.get("fnpid");
-                            String fnpidRaw = params.get("fnpidRaw");
-                            String payWay = params.get("payWay");
-                            String price = params.get("price");
                             String callbackInfo = params.get("callbackInfo");
                             String message = String.format("找到商品编号 %s", callbackInfo);
                             if(toastHistoryOrder)
@@ -737,12 +727,6 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                         for (SsjjFNParams params1 : list) {
                             final String uid = params1.get("uid");
                             final String orderId = params1.get("orderId");
-                            String gameId = params1.get("gameId");
-                            String serverId = params1.get("serverId");
-                            String fnpid = params1.get("fnpid");
-                            String fnpidRaw = params1.get("fnpidRaw");
-                            String payWay = params1.get("payWay");
-                            String price = params1.get("price");
                             final String callbackInfo = params1.get("callbackInfo");
                             Log.i(TAG, "missing order: " + orderId);
 
@@ -790,7 +774,6 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
     }
 
     public static void isVideoAdsReady() {
-        final boolean isReady[] = {false};
         if (SsjjFNSDK.getInstance().isSurportFunc("func_aliAdv_hasAdVideo")) {
             SsjjFNSDK.getInstance().invoke(context, "func_aliAdv_hasAdVideo", null, new SsjjFNListener() {
                 @Override
@@ -879,7 +862,6 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                         @Override
                         public void onSucceed(FNShareItem item) {
                             Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                            String to = item.shareTo;
                             UnityPlayer.UnitySendMessage(pluginObject,
                                     "FNShareSuccess",
                                     "");
@@ -887,12 +869,10 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                         @Override
                         public void onFail(FNShareItem item, String msg) {
                             Toast.makeText(context, "分享失败 "+msg, Toast.LENGTH_SHORT).show();
-                            String to = item.shareTo;
                         }
                         @Override
                         public void onCancel(FNShareItem item) {
                             Toast.makeText(context, "分享取消", Toast.LENGTH_SHORT).show();
-                            String to = item.shareTo;
                         }
                     };
                     FNShare.getInstance().share(context, surportList, item, listener);
