@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lanvelor.FNApiLeap;
 import com.lanvelor.fnsdk.core.FNInfo;
 import com.lanvelor.fnsdk.core.SsjjFNListener;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
@@ -308,7 +309,7 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
     public static void showAccountSettings() {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
             public void run() {
-                SsjjFNSpecial.getInstance().invoke(context,"4399SenselessAccountSetFunc",null,null);
+                SsjjFNSpecial.getInstance().invoke(context,SpecialApi4399.API_4399SenselessAccountSetFunc,null,null);
             }
         });
     }
@@ -762,8 +763,8 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
         });
     }
     public static void showInterstitialAds() {
-        if(SsjjFNSpecial.getInstance().isSurportApi("LeapShowPauseAdView")) {
-            SsjjFNSpecial.getInstance().invoke(context, "LeapShowPauseAdView", null, null);
+        if(SsjjFNSpecial.getInstance().isSurportApi(FNApiLeap.api_leapShowPauseAdView)) {
+            SsjjFNSpecial.getInstance().invoke(context, FNApiLeap.api_leapShowPauseAdView, null, null);
         } else if (SsjjFNSDK.getInstance().isSurportFunc("func_aliAdv_showInsertPause")) {
             SsjjFNSDK.getInstance().invoke(context, "func_aliAdv_showInsertPause", null, null);
             Log.i("UNITY", "showInterstitialAds In Android");
@@ -819,7 +820,7 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
 
     public static void shareInLeap() {
         SsjjFNSpecial.getInstance().invoke(context,
-                "LeapGetLoginType",
+                FNApiLeap.api_leapGetLoginType,
                 null,
                 new SsjjFNListener() {
                     @Override
@@ -833,8 +834,8 @@ public class ActivityWrapper4399 extends UnityPlayerActivity {
                                     Log.i("fnsdk", "获取失败： " + msg);
                                 } else { // 获取 LoginType 成功
 
-                                    String loginType = data.get("LeapParamLoginType");
-                                    if ("Guest".equals(loginType)) {
+                                    String loginType = data.get(FNApiLeap.param_login_type);
+                                    if (FNApiLeap.login_type_guest.equals(loginType)) {
                                         Log.i("fnsdk", "游客登录方式");
                                         Toast.makeText(context, "请用微信或QQ登录再分享", Toast.LENGTH_SHORT).show();
                                     }
