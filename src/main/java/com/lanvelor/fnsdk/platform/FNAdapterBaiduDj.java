@@ -75,11 +75,11 @@ public class FNAdapterBaiduDj extends SsjjFNAdapter {
 				SsjjFNSplashManager.showSplash(activity);
 				IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
 					@Override
-					public void onResponse(final String arg0) {
+					public void onResponse(final String response) {
 						mActivity.runOnUiThread(new Runnable() {
 							public void run() {
 								try {
-									JSONObject json = new JSONObject(arg0);
+									JSONObject json = new JSONObject(response);
 									int code = json.getInt("function_code");
 									if (code == 5001) {	//初始化成功
 										if (initListener != null) {
@@ -131,12 +131,12 @@ public class FNAdapterBaiduDj extends SsjjFNAdapter {
 					showLoadingDialog(activity, "登录中，请稍候...");
 					DKPlatform.getInstance().invokeBDInit(activity, new IDKSDKCallBack() {
 						@Override
-						public void onResponse(final String arg0) {
+						public void onResponse(final String response) {
 							mActivity.runOnUiThread(new Runnable() {
 								public void run() {
 									hideLoadingDialog();
 									try {
-										JSONObject json = new JSONObject(arg0);
+										JSONObject json = new JSONObject(response);
 										LogUtil.i("自动登录结果返回: " + json.toString());
 										int code = json.getInt("function_code");
 										if (code == 7000) {
@@ -166,11 +166,11 @@ public class FNAdapterBaiduDj extends SsjjFNAdapter {
 
 	IDKSDKCallBack loginlistener = new IDKSDKCallBack() {
 		@Override
-		public void onResponse(final String arg0) {
+		public void onResponse(final String response) {
 			mActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						JSONObject json = new JSONObject(arg0);
+						JSONObject json = new JSONObject(response);
 						int code = json.getInt("function_code");
 						if (code == 7000) {
 							if (mUserListener != null) {
@@ -235,11 +235,11 @@ public class FNAdapterBaiduDj extends SsjjFNAdapter {
 	
 	IDKSDKCallBack switchListener = new IDKSDKCallBack() {
 		@Override
-		public void onResponse(final String arg0) {
+		public void onResponse(final String response) {
 			mActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						JSONObject json = new JSONObject(arg0);
+						JSONObject json = new JSONObject(response);
 						int code = json.getInt("function_code");
 						if (code == 7000) {
 							if (mUserListener != null) {
@@ -338,11 +338,11 @@ public class FNAdapterBaiduDj extends SsjjFNAdapter {
 		
 		IDKSDKCallBack RechargeCallback = new IDKSDKCallBack() {
 			@Override
-			public void onResponse(final String arg0) {
+			public void onResponse(final String response) {
 				mActivity.runOnUiThread(new Runnable() {
 					public void run() {
 						try {
-							JSONObject json = new JSONObject(arg0);
+							JSONObject json = new JSONObject(response);
 							int code = json.getInt("function_status_code");
 							String errMsg;
 							switch (code) {
@@ -445,7 +445,7 @@ public class FNAdapterBaiduDj extends SsjjFNAdapter {
 			public void run() {
 				DKPlatform.getInstance().bdgameExit(mActivity, new IDKSDKCallBack() {
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						// 游戏调用退出界面后，点击游戏退出按钮后触发的回调接口
 						if (listener != null) {
 							listener.onExit();
