@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -352,7 +353,7 @@ public class DirectoryPickerFragment extends Fragment {
         String result = null;
         Cursor cursor = null;
         if (uri.getScheme()
-                .equals("content")) {
+                .equals(ContentResolver.SCHEME_CONTENT)) {
             try
             {
                 cursor = activity.getContentResolver()
@@ -749,7 +750,7 @@ public class DirectoryPickerFragment extends Fragment {
      * afterPermissonAction so it can run again on grant.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {

@@ -81,9 +81,9 @@ public class UnityExtendActivity extends com.unity3d.player.UnityPlayerActivity{
 
     public static void RedirectUrl(String url) {
         Intent intent = new Intent();
-        // The action string is ACTION_VIEW, so the system chooses the handler from the URI scheme.
+        // With ACTION_VIEW the system chooses the handler from the URI scheme.
         // If no activity matches, startActivity throws.
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         UnityPlayer.currentActivity.startActivity(intent);
