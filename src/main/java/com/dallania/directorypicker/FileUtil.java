@@ -1,10 +1,12 @@
 package com.dallania.directorypicker;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 
 /**
  * Resolves a picked Uri to a filesystem path.
@@ -16,7 +18,7 @@ public class FileUtil {
      * external storage directory; other content Uris are looked up in their _data column.
      */
     public static String getPath(Context context, Uri uri) {
-        if ("file".equals(uri.getScheme())) {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
         if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
@@ -25,7 +27,7 @@ public class FileUtil {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             }
         }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
