@@ -609,7 +609,7 @@ public class DirectoryPickerFragment extends Fragment {
         }
 
         // The game folder's external-storage document is the start location.
-        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:RenviTix/" + gameName));
+        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(FileUtil.EXTERNAL_STORAGE_DOCUMENTS, "primary:RenviTix/" + gameName));
 
         startActivityForResult(intent1, SELECT_FILE_SHOW);
     }
@@ -646,7 +646,7 @@ public class DirectoryPickerFragment extends Fragment {
             file1.mkdirs();
         }
 
-        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:RenviTix/" + gameName));
+        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(FileUtil.EXTERNAL_STORAGE_DOCUMENTS, "primary:RenviTix/" + gameName));
 
         startActivityForResult(intent1, SELECT_FILE_DELETE);
     }
@@ -689,7 +689,7 @@ public class DirectoryPickerFragment extends Fragment {
         if (!file1.exists()) {
             file1.mkdirs();
         }
-        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:RenviTix/" + gameName));
+        intent1.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(FileUtil.EXTERNAL_STORAGE_DOCUMENTS, "primary:RenviTix/" + gameName));
         // Extra that asks the picker to show internal storage.
         intent1.putExtra("android.content.extra.SHOW_ADVANCED", true);
         startActivityForResult(Intent.createChooser(intent1, "Choose directory"), Choose_Dir);

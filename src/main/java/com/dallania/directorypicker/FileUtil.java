@@ -13,6 +13,8 @@ import android.provider.MediaStore;
  */
 public class FileUtil {
 
+    static final String EXTERNAL_STORAGE_DOCUMENTS = "com.android.externalstorage.documents";
+
     /**
      * A file Uri gives its path; an external-storage document "primary:rel/path" lies under the
      * external storage directory; other content Uris are looked up in their _data column.
@@ -21,7 +23,7 @@ public class FileUtil {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
-        if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+        if (EXTERNAL_STORAGE_DOCUMENTS.equals(uri.getAuthority())) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":", 2);
             if ("primary".equalsIgnoreCase(split[0])) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
